@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -77,8 +76,7 @@ public class MyTalk extends Activity {
 	}
 	private void GoDetail(String url) {
 		Intent potionalin = new Intent();
-		Uri data = Uri.parse(url);
-		potionalin.setData(data);
+		potionalin.putExtra("Url", url);
 		potionalin.setClass(MyTalk.this, NewDetail.class);
 		startActivity(potionalin);
 	}

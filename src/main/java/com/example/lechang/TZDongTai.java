@@ -253,7 +253,7 @@ public class TZDongTai extends Activity {
                             GoDetail(url);
                             view.stopLoading();
                         } else {
-                            Pages = 0;
+                            Pages = 1;
                             MainActivity.id_fanhui.setOnClickListener(onclicklistener);
                             if (url.contains(Config.ContainUrl)) {
                                 MainActivity.id_fanhui.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class TZDongTai extends Activity {
                             GoDetail(url);
                             view.stopLoading();
                         } else {
-                            Pages = 0;
+                            Pages = 2;
                             MainActivity.id_fanhui.setOnClickListener(onclicklistener);
                             if (url.contains(Config.ContainUrl)) {
                                 MainActivity.id_fanhui.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class TZDongTai extends Activity {
                             GoDetail(url);
                             view.stopLoading();
                         } else {
-                            Pages = 0;
+                            Pages = 3;
                             MainActivity.id_fanhui.setOnClickListener(onclicklistener);
                             if (url.contains(Config.ContainUrl)) {
                                 MainActivity.id_fanhui.setVisibility(View.GONE);
