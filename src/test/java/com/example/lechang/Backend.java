@@ -8,12 +8,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.backend.BackendServer;
+import com.example.common.Config;
 import com.example.common.User;
 import com.example.common.UserLocalStore;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +44,15 @@ final class Backend {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	/** Runs the main looper for half a second, for an answer that shows no change. */
+	static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	static void waitForToast(String text) throws InterruptedException {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -52,6 +67,37 @@ final class Backend {
 		store().storeUserData(user);
 		store().setUserLoggedIn(true);
 		return user;
+	}
+
+	private static int phones = 0;
+
+	/** A phone number that nobody has registered yet. */
+	static synchronized String freshPhone() {
+		return String.valueOf(13900000000L + ++phones);
+	}
+
+	/** Registers a new user at the stand-in, stores it as logged in, and returns it. */
+	static User logInNewUser() throws Exception {
+		start();
+		String phone = freshPhone();
+		HttpURLConnection post = (HttpURLConnection) new URL(Config.HostUrl).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(("action=003&LoginPsw=pw&Phone=" + phone).getBytes(StandardCharsets.UTF_8));
+		int id = new JSONObject(read(post)).getInt("Status");
+		User user = new User(phone, "pw", "", 0, id, phone, "", "", "", "", 0, 0, "");
+		store().storeUserData(user);
+		store().setUserLoggedIn(true);
+		return user;
+	}
+
+	static String get(String url) throws IOException {
+		return read((HttpURLConnection) new URL(url).openConnection());
+	}
+
+	private static String read(HttpURLConnection connection) throws IOException {
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	static Intent nextStarted(Activity activity) {
