@@ -2,9 +2,7 @@ package com.example.lechang;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.backend.BackendServer;
 import com.example.common.User;
@@ -31,21 +29,21 @@ public class AccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String started(android.app.Activity activity) {
-		Intent next = Backend.nextStarted(activity);
-		return next == null ? null : next.getComponent().getClassName();
+	/** Types phone and password into the login screen and presses 登录. */
+	private static LoginActivity logIn(String phone, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.id_login_phone, phone);
+		type(login, R.id.id_login_pwd, pwd);
+		login.findViewById(R.id.id_clicklogin).performClick();
+		return login;
 	}
 
 	@Test
 	public void myPageAsksToLogInWhenLoggedOut() {
 		My my = Robolectric.buildActivity(My.class).setup().get();
-		assertEquals("请登录", text(my, R.id.UserName));
+		assertEquals("请登录", Backend.text(my, R.id.UserName));
 		my.findViewById(R.id.MyShouCang).performClick();
-		assertEquals(LoginActivity.class.getName(), started(my));
+		assertEquals(LoginActivity.class.getName(), Backend.started(my));
 	}
 
 	@Test
@@ -54,22 +52,19 @@ public class AccountTest {
 		user.JobName = "科员";
 		Backend.store().storeUserData(user);
 		My my = Robolectric.buildActivity(My.class).setup().get();
-		assertEquals("张三", text(my, R.id.UserName));
-		assertEquals("科员", text(my, R.id.JobName));
+		assertEquals("张三", Backend.text(my, R.id.UserName));
+		assertEquals("科员", Backend.text(my, R.id.JobName));
 		int[] entries = { R.id.id_myinfo, R.id.MyMessage, R.id.MyTalk, R.id.MyShouCang, R.id.MyGuanZhu, R.id.Mysuggest, R.id.ContentMy };
 		Class<?>[] screens = { MyInfo.class, MyInfo.class, MyTalk.class, MyShouCang.class, MyGuanZhu.class, Mysuggest.class, ContentMyActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			my.findViewById(entries[i]).performClick();
-			assertEquals(screens[i].getName(), started(my));
+			assertEquals(screens[i].getName(), Backend.started(my));
 		}
 	}
 
 	@Test
 	public void loginWithTheRightPasswordStoresTheUserAndCloses() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.id_login_phone, "13800138000");
-		type(login, R.id.id_login_pwd, "123456");
-		login.findViewById(R.id.id_clicklogin).performClick();
+		LoginActivity login = logIn("13800138000", "123456");
 		Backend.waitFor(login::isFinishing);
 		assertTrue(Backend.store().getUserLoggedIn());
 		assertEquals("张三", Backend.store().getLoggedInUser().UserName);
@@ -78,17 +73,14 @@ public class AccountTest {
 
 	@Test
 	public void loginWithAWrongPasswordIsRefused() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.id_login_phone, "13800138000");
-		type(login, R.id.id_login_pwd, "wrong");
-		login.findViewById(R.id.id_clicklogin).performClick();
+		LoginActivity login = logIn("13800138000", "wrong");
 		Backend.waitForToast("帐号或密码错误");
 		assertFalse(login.isFinishing());
 		assertFalse(Backend.store().getUserLoggedIn());
 		login.findViewById(R.id.id_login_forgetpwd).performClick();
-		assertEquals(UpdatePwd.class.getName(), started(login));
+		assertEquals(UpdatePwd.class.getName(), Backend.started(login));
 		login.findViewById(R.id.id_login_reg).performClick();
-		assertEquals(Register.class.getName(), started(login));
+		assertEquals(Register.class.getName(), Backend.started(login));
 		assertTrue(login.isFinishing());
 	}
 
@@ -99,7 +91,7 @@ public class AccountTest {
 		activity.findViewById(R.id.button1).performClick();
 		Backend.waitFor(() -> server.sentCodes.containsKey(phone));
 		ShadowLooper.idleMainLooper();
-		assertTrue(text(activity, R.id.button1).endsWith("秒"));
+		assertTrue(Backend.text(activity, R.id.button1).endsWith("秒"));
 		assertFalse(activity.findViewById(R.id.button1).isClickable());
 		type(activity, R.id.id_yanzhengma, String.valueOf(server.sentCodes.get(phone)));
 		type(activity, R.id.id_Register_Pwd, pwd);
@@ -113,7 +105,7 @@ public class AccountTest {
 		fillWithCode(register, phone, "secret");
 		register.findViewById(R.id.id_reg_regandlogin).performClick();
 		Backend.waitFor(register::isFinishing);
-		assertEquals(MainActivity.class.getName(), started(register));
+		assertEquals(MainActivity.class.getName(), Backend.started(register));
 		assertTrue(Backend.store().getUserLoggedIn());
 		assertEquals(phone, Backend.store().getLoggedInUser().Phone);
 		assertTrue(Backend.store().getLoggedInUser().UserID > 1);
@@ -161,10 +153,7 @@ public class AccountTest {
 		fillWithCode(reset, user.Phone, "newpw");
 		reset.findViewById(R.id.id_reg_regandlogin).performClick();
 		Backend.waitFor(reset::isFinishing);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.id_login_phone, user.Phone);
-		type(login, R.id.id_login_pwd, "newpw");
-		login.findViewById(R.id.id_clicklogin).performClick();
+		LoginActivity login = logIn(user.Phone, "newpw");
 		Backend.waitFor(login::isFinishing);
 	}
 

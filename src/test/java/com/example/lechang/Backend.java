@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.example.backend.BackendServer;
 import com.example.common.Config;
@@ -102,5 +103,15 @@ final class Backend {
 
 	static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The class of the screen that activity started last, or null. */
+	static String started(Activity activity) {
+		Intent next = nextStarted(activity);
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

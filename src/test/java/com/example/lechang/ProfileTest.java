@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.backend.BackendServer;
 import com.example.common.Config;
@@ -22,13 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static MyInfo openMyInfo(String phone) throws Exception {
 		MyInfo info = Robolectric.buildActivity(MyInfo.class).setup().get();
-		Backend.waitFor(() -> phone.equals(text(info, R.id.MyPhone)));
+		Backend.waitFor(() -> phone.equals(Backend.text(info, R.id.MyPhone)));
 		return info;
 	}
 
@@ -36,19 +31,19 @@ public class ProfileTest {
 	public void myInfoShowsTheUserAppliesForAttestAndLogsOut() throws Exception {
 		User user = Backend.logInNewUser();
 		MyInfo info = openMyInfo(user.Phone);
-		assertEquals("暂无", text(info, R.id.MyName));
-		assertEquals("暂无", text(info, R.id.MySex));
-		assertEquals("暂无", text(info, R.id.MyCompany));
-		assertEquals("政府", text(info, R.id.MyType));
-		assertEquals("申请认证", text(info, R.id.MyRenZhengType));
+		assertEquals("暂无", Backend.text(info, R.id.MyName));
+		assertEquals("暂无", Backend.text(info, R.id.MySex));
+		assertEquals("暂无", Backend.text(info, R.id.MyCompany));
+		assertEquals("政府", Backend.text(info, R.id.MyType));
+		assertEquals("申请认证", Backend.text(info, R.id.MyRenZhengType));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.id_tishi).getVisibility());
 
 		info.findViewById(R.id.MyRenZhengType).performClick();
 		Backend.waitForToast("申请成功");
-		assertEquals("审核中", text(info, R.id.MyRenZhengType));
+		assertEquals("审核中", Backend.text(info, R.id.MyRenZhengType));
 		assertEquals(View.GONE, info.findViewById(R.id.id_tishi).getVisibility());
 		MyInfo again = openMyInfo(user.Phone);
-		assertEquals("审核中", text(again, R.id.MyRenZhengType));
+		assertEquals("审核中", Backend.text(again, R.id.MyRenZhengType));
 		assertEquals(View.GONE, again.findViewById(R.id.id_tishi).getVisibility());
 
 		again.findViewById(R.id.id_my_exit).performClick();
@@ -72,15 +67,15 @@ public class ProfileTest {
 		((Spinner) edit.findViewById(R.id.UserType)).setSelection(1);
 		edit.findViewById(R.id.id_my_add).performClick();
 		Backend.waitFor(edit::isFinishing);
-		assertEquals(MyInfo.class.getName(), Backend.nextStarted(edit).getComponent().getClassName());
+		assertEquals(MyInfo.class.getName(), Backend.started(edit));
 
 		MyInfo shown = openMyInfo(user.Phone);
-		assertEquals("李四", text(shown, R.id.MyName));
-		assertEquals("女", text(shown, R.id.MySex));
-		assertEquals("乐昌市商务局", text(shown, R.id.MyCompany));
-		assertEquals("外资科", text(shown, R.id.MyDepartMent));
-		assertEquals("科长", text(shown, R.id.MyJobNameText));
-		assertEquals("企业", text(shown, R.id.MyType));
+		assertEquals("李四", Backend.text(shown, R.id.MyName));
+		assertEquals("女", Backend.text(shown, R.id.MySex));
+		assertEquals("乐昌市商务局", Backend.text(shown, R.id.MyCompany));
+		assertEquals("外资科", Backend.text(shown, R.id.MyDepartMent));
+		assertEquals("科长", Backend.text(shown, R.id.MyJobNameText));
+		assertEquals("企业", Backend.text(shown, R.id.MyType));
 	}
 
 	private static boolean[] boxes(GuanZhuAdd add) {

@@ -137,7 +137,7 @@ public class WebTest {
 			assertEquals(detail, follow(screen, web, detail));
 			if (screen instanceof MyGuanZhu) {
 				screen.findViewById(R.id.shoucang).performClick();
-				assertEquals(GuanZhuAdd.class.getName(), Backend.nextStarted(screen).getComponent().getClassName());
+				assertEquals(GuanZhuAdd.class.getName(), Backend.started(screen));
 			}
 			screen.findViewById(R.id.id_fanhui).performClick();
 			assertTrue(screen.isFinishing());
