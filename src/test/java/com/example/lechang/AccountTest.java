@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J6 to J9 and J19: the 我 page, login, register, password reset and the local user store. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +89,7 @@ public class AccountTest {
 		BackendServer server = Backend.start();
 		type(activity, R.id.id_Register_Phone, phone);
 		activity.findViewById(R.id.button1).performClick();
-		Backend.waitFor(() -> server.sentCodes.containsKey(phone));
-		ShadowLooper.idleMainLooper();
+		Backend.waitFor(() -> (int) ReflectionHelpers.getField(activity, "YanZhengMa") > 0);
 		assertTrue(Backend.text(activity, R.id.button1).endsWith("秒"));
 		assertFalse(activity.findViewById(R.id.button1).isClickable());
 		type(activity, R.id.id_yanzhengma, String.valueOf(server.sentCodes.get(phone)));
