@@ -126,10 +126,10 @@ public class InvestmentActivity extends Activity {
 	}
 
 	// 给JS加加监听事件
-	private void addImageClickListner() {
-		commerce.loadUrl("javascript:document.getElementById('weixin').onclick = function(){window.Sharelistner.openShare(window.location.href);}");
-		commerce.loadUrl("javascript:document.getElementById('weibo').onclick = function(){window.Sharelistner.openShare(window.location.href);}");
-		commerce.loadUrl("javascript:document.getElementById('qq').onclick = function(){window.Sharelistner.openShare(window.location.href);}");
+	private void addImageClickListner(WebView web) {
+		web.loadUrl("javascript:document.getElementById('weixin').onclick = function(){window.Sharelistner.openShare(window.location.href);}");
+		web.loadUrl("javascript:document.getElementById('weibo').onclick = function(){window.Sharelistner.openShare(window.location.href);}");
+		web.loadUrl("javascript:document.getElementById('qq').onclick = function(){window.Sharelistner.openShare(window.location.href);}");
 	}
 
 	private void GoDetail(String Url) {
@@ -237,7 +237,7 @@ public class InvestmentActivity extends Activity {
 					public void onPageFinished(WebView v, String url) {
 						super.onPageFinished(v, url);
 						MethodUtils.loadingDialogDismiss();
-						addImageClickListner();
+						addImageClickListner(v);
 					}
 
 					public void onPageStarted(WebView v, String Url, Bitmap arg2) {
@@ -268,7 +268,7 @@ public class InvestmentActivity extends Activity {
 					public void onPageFinished(WebView v, String url) {
 						super.onPageFinished(v, url);
 						MethodUtils.loadingDialogDismiss();
-						addImageClickListner();
+						addImageClickListner(v);
 					}
 
 					public void onPageStarted(WebView v, String Url, Bitmap arg2) {
@@ -301,7 +301,7 @@ public class InvestmentActivity extends Activity {
 					public void onPageFinished(WebView v, String url) {
 						super.onPageFinished(v, url);
 						MethodUtils.loadingDialogDismiss();
-						addImageClickListner();
+						addImageClickListner(v);
 					}
 
 					public void onPageStarted(WebView v, String Url, Bitmap arg2) {
@@ -333,7 +333,7 @@ public class InvestmentActivity extends Activity {
 					public void onPageFinished(WebView v, String url) {
 						super.onPageFinished(v, url);
 						MethodUtils.loadingDialogDismiss();
-						addImageClickListner();
+						addImageClickListner(v);
 					}
 
 					public void onPageStarted(WebView v, String Url, Bitmap arg2) {
@@ -387,7 +387,7 @@ public class InvestmentActivity extends Activity {
 
 				public void onPageFinished(WebView v, String url) {
 					super.onPageFinished(v, url);
-					addImageClickListner();
+					addImageClickListner(v);
 				}
 
 				public void onPageStarted(WebView v, String Url, Bitmap arg2) {
@@ -470,6 +470,7 @@ public class InvestmentActivity extends Activity {
 			this.context = context;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openShare(String ShareUrl) {
 			MethodUtils.MyToast(InvestmentActivity.this, ShareUrl);
 		}

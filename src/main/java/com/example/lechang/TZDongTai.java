@@ -123,14 +123,14 @@ public class TZDongTai extends Activity {
     /*
      * 为分享按钮设置点击事件
      */
-    private void addImageClickListner() {
-        commerce.loadUrl("javascript:"
+    private void addImageClickListner(WebView web) {
+        web.loadUrl("javascript:"
                 + "document.getElementById('weixin').onclick = function(){"
                 + "window.Sharelistner.openShare(window.location.href);" + "}");
-        commerce.loadUrl("javascript:"
+        web.loadUrl("javascript:"
                 + "document.getElementById('qq').onclick = function(){"
                 + "window.Sharelistner.openShare(window.location.href);" + "}");
-        commerce.loadUrl("javascript:"
+        web.loadUrl("javascript:"
                 + "document.getElementById('weibo').onclick = function(){"
                 + "window.Sharelistner.openShare(window.location.href);" + "}");
     }
@@ -169,6 +169,7 @@ public class TZDongTai extends Activity {
         /*
          * 弹出分享内容
          */
+        @android.webkit.JavascriptInterface
         public void openShare(String ShareUrl) {
             MethodUtils.MyToast(TZDongTai.this, ShareUrl);
         }
@@ -208,7 +209,7 @@ public class TZDongTai extends Activity {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         MethodUtils.loadingDialogDismiss();
-                        addImageClickListner();
+                        addImageClickListner(view);
                     }
 
                     public void onPageStarted(WebView view, String url,
@@ -244,7 +245,7 @@ public class TZDongTai extends Activity {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         MethodUtils.loadingDialogDismiss();
-                        addImageClickListner();
+                        addImageClickListner(view);
                     }
 
                     public void onPageStarted(WebView view, String url,
@@ -282,7 +283,7 @@ public class TZDongTai extends Activity {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         MethodUtils.loadingDialogDismiss();
-                        addImageClickListner();
+                        addImageClickListner(view);
                     }
 
                     public void onPageStarted(WebView view, String url,
@@ -319,7 +320,7 @@ public class TZDongTai extends Activity {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         MethodUtils.loadingDialogDismiss();
-                        addImageClickListner();
+                        addImageClickListner(view);
                     }
 
                     public void onPageStarted(WebView view, String url,
@@ -481,7 +482,7 @@ public class TZDongTai extends Activity {
 
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    addImageClickListner();
+                    addImageClickListner(view);
                 }
 
                 public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
