@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.common.Config;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J3 to J5 and J13 to J18: the web pages of the stand-in in the app's WebViews. */
+/** J3 to J5 and J13 to J18, J20: the web pages of the stand-in in the app's WebViews. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 	private static final int[] TABS = { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 };
@@ -144,6 +146,38 @@ public class WebTest {
 		}
 		assertTrue(Backend.get(Config.MyShouCang + 1).contains("九泷十八滩"));
 		assertTrue(Backend.get(Config.MyTalk + 1).contains("推介会办得很成功"));
+	}
+
+	/** J20: a page that finished in web holds the share links, they are bound in web, and Sharelistner toasts the address. */
+	private static void sharesFrom(WebView web) throws Exception {
+		String page = shadowOf(web).getLastLoadedUrl();
+		for (String id : new String[] { "weixin", "weibo", "qq" }) {
+			assertTrue(page + " " + id, Backend.get(page).contains("id=\"" + id + "\""));
+		}
+		shadowOf(web).getWebViewClient().onPageFinished(web, page);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:document.getElementById("));
+		Object listener = shadowOf(web).getJavascriptInterface("Sharelistner");
+		Method openShare = listener.getClass().getMethod("openShare", String.class);
+		assertTrue(openShare.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+		openShare.invoke(listener, page);
+		assertEquals(page, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareLinksAreBoundInThePageThatFinished() throws Exception {
+		MainActivity main = main();
+		String[] names = { "InvestmentActivity", "TZDongTai" };
+		int[] buttons = { R.id.btnTouZi, R.id.btnDongTai };
+		for (int i = 0; i < names.length; i++) {
+			main.findViewById(buttons[i]).performClick();
+			ShadowLooper.idleMainLooper();
+			Activity tab = main.getLocalActivityManager().getActivity(names[i]);
+			tab.findViewById(TABS[2]).performClick();
+			sharesFrom((WebView) tab.findViewById(WEBS[2]));
+			assertFalse(shadowOf((WebView) tab.findViewById(WEBS[0])).getLastLoadedUrl().startsWith("javascript:"));
+		}
+		Backend.logInSeedUser();
+		sharesFrom((WebView) Robolectric.buildActivity(MyTalk.class).setup().get().findViewById(R.id.NewsDetail));
 	}
 
 	@Test
