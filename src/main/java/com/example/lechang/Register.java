@@ -152,7 +152,7 @@ public class Register extends Activity {
             MethodUtils.MyToast(this, "请输入验证码!");
         } else if (!Pwd.equals(Pwds)) {
             MethodUtils.MyToast(this, "两次输入密码不一致，请重新输入!");
-        } else if (Integer.valueOf(YanZheng).intValue() != this.YanZhengMa) {
+        } else if (this.YanZhengMa == 0 || !YanZheng.equals(String.valueOf(this.YanZhengMa))) {
             MethodUtils.MyToast(this, "验证码错误,请重新输入!");
         } else {
             stringRequestWithPost();

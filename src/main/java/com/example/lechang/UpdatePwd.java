@@ -97,7 +97,7 @@ public class UpdatePwd extends Activity {
 			MethodUtils.MyToast(this,"请输入验证码!");
 		}else if(!Pwd.equals(Pwds)){
 			MethodUtils.MyToast(this,"两次输入密码不一致，请重新输入!");
-		}else if(YanZhengMa==0 || Integer.valueOf(YanZheng)!=YanZhengMa){
+		}else if(YanZhengMa==0 || !YanZheng.equals(String.valueOf(YanZhengMa))){
 			// 未获取验证码时不允许通过
 			MethodUtils.MyToast(this,"验证码错误,请重新输入!");
 		}else{

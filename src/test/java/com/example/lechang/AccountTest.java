@@ -97,6 +97,14 @@ public class AccountTest {
 		type(activity, R.id.id_Register_PwdN, pwd);
 	}
 
+	/** A code too long for a number is refused like a wrong one; then the texted code is typed again. */
+	private static void refusesALongCode(android.app.Activity activity, String phone) throws Exception {
+		type(activity, R.id.id_yanzhengma, "99999999999");
+		activity.findViewById(R.id.id_reg_regandlogin).performClick();
+		assertEquals("验证码错误,请重新输入!", ShadowToast.getTextOfLatestToast());
+		type(activity, R.id.id_yanzhengma, String.valueOf(Backend.start().sentCodes.get(phone)));
+	}
+
 	@Test
 	public void registerWithTheTextedCodeLogsInAndOpensMain() throws Exception {
 		Register register = Robolectric.buildActivity(Register.class).setup().get();
@@ -114,6 +122,7 @@ public class AccountTest {
 	public void registerAKnownPhoneIsRefused() throws Exception {
 		Register register = Robolectric.buildActivity(Register.class).setup().get();
 		fillWithCode(register, "13800138000", "secret");
+		refusesALongCode(register, "13800138000");
 		register.findViewById(R.id.id_reg_regandlogin).performClick();
 		Backend.waitForToast("该手机号已注册");
 		assertFalse(register.isFinishing());
@@ -132,12 +141,14 @@ public class AccountTest {
 				{ "id_Register_Pwd", "a", "请再次输入密码!" },
 				{ "id_Register_PwdN", "b", "请输入验证码!" },
 				{ "id_yanzhengma", "1234", "两次输入密码不一致，请重新输入!" },
-				{ "id_Register_PwdN", "a", "验证码错误,请重新输入!" } };
+				{ "id_Register_PwdN", "a", "验证码错误,请重新输入!" },
+				{ "id_yanzhengma", "0", "验证码错误,请重新输入!" } }; // no code was asked for
 		type(register, R.id.id_Register_Phone, "");
 		for (String[] step : steps) {
 			if (!step[0].isEmpty()) {
 				type(register, register.getResources().getIdentifier(step[0], "id", register.getPackageName()), step[1]);
 			}
+			ShadowToast.reset();
 			register.findViewById(R.id.id_reg_regandlogin).performClick();
 			assertEquals(step[2], ShadowToast.getTextOfLatestToast());
 		}
@@ -165,7 +176,9 @@ public class AccountTest {
 		type(reset, R.id.id_yanzhengma, "0");
 		reset.findViewById(R.id.id_reg_regandlogin).performClick();
 		assertEquals("验证码错误,请重新输入!", ShadowToast.getTextOfLatestToast());
-		fillWithCode(reset, Backend.freshPhone(), "a");
+		String phone = Backend.freshPhone();
+		fillWithCode(reset, phone, "a");
+		refusesALongCode(reset, phone);
 		reset.findViewById(R.id.id_reg_regandlogin).performClick();
 		Backend.waitForToast("该账号不存在");
 		assertFalse(reset.isFinishing());
