@@ -13,7 +13,7 @@ public class UserLocalStore {
 	public void storeUserData(User user){
 		SharedPreferences.Editor spEditor=userLocalDatabase.edit();
 		spEditor.putString("LoginNo", user.LoginNo);
-		spEditor.putString("LoginPwd", user.LoginPwd);
+		spEditor.remove("LoginPwd");//密码不存本机
 		spEditor.putString("UserName", user.UserName);
 		spEditor.putInt("Sex", user.Sex);
 		spEditor.putInt("UserID", user.UserID);

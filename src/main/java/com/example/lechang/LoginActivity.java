@@ -223,6 +223,7 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				MethodUtils.MyToast(LoginActivity.this, error.getMessage());
+				MethodUtils.loadingDialogDismiss();
 			}
 		}){
 	       protected Map<String,String> getParams() throws AuthFailureError{

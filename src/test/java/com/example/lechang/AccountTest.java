@@ -2,6 +2,7 @@ package com.example.lechang;
 
 import static org.junit.Assert.*;
 
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.example.backend.BackendServer;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +71,8 @@ public class AccountTest {
 		assertTrue(Backend.store().getUserLoggedIn());
 		assertEquals("张三", Backend.store().getLoggedInUser().UserName);
 		assertEquals(1, Backend.store().getLoggedInUser().UserID);
+		SharedPreferences stored = login.getSharedPreferences(UserLocalStore.SP_NAME, 0);
+		assertFalse(stored.getAll().containsValue("123456"));
 	}
 
 	@Test
@@ -82,6 +86,15 @@ public class AccountTest {
 		login.findViewById(R.id.id_login_reg).performClick();
 		assertEquals(Register.class.getName(), Backend.started(login));
 		assertTrue(login.isFinishing());
+
+		Backend.stop(); // a network error closes the loading dialog too
+		try {
+			logIn("13800138000", "123456");
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			Backend.start();
+		}
 	}
 
 	/** Fills the code form of Register or UpdatePwd, asking the stand-in for the code when phone is new. */

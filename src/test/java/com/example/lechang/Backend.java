@@ -35,6 +35,11 @@ final class Backend {
 		return server;
 	}
 
+	static synchronized void stop() {
+		server.stop();
+		server = null;
+	}
+
 	/** Runs the main looper, where Volley delivers its answers, until done holds. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
