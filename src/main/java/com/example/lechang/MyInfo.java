@@ -48,7 +48,9 @@ public class MyInfo extends Activity {
 	}
 	@Override
 	protected void onResume() {
-		mQueue = Volley.newRequestQueue(getApplicationContext());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		initViews();
 		super.onResume();
 	}

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.backend.BackendServer;
 import com.example.common.Config;
 import com.example.common.User;
@@ -27,10 +28,17 @@ public class ProfileTest {
 		return info;
 	}
 
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
 	@Test
 	public void myInfoShowsTheUserAppliesForAttestAndLogsOut() throws Exception {
 		User user = Backend.logInNewUser();
 		MyInfo info = openMyInfo(user.Phone);
+		long threads = volleyThreads();
+		Robolectric.buildActivity(MyInfo.class).setup().pause().resume().pause().resume(); // back to the screen twice
+		assertEquals(threads + 4, volleyThreads());
 		assertEquals("暂无", Backend.text(info, R.id.MyName));
 		assertEquals("暂无", Backend.text(info, R.id.MySex));
 		assertEquals("暂无", Backend.text(info, R.id.MyCompany));
