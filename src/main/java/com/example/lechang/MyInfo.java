@@ -264,13 +264,16 @@ public class MyInfo extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MethodUtils.MyToast(MyInfo.this, e.getMessage());
+					MyRenZhengType.setClickable(true);
 				}
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				MethodUtils.MyToast(MyInfo.this, error.getMessage());
+				MyRenZhengType.setClickable(true);
 			}
 		})
 		{
@@ -279,7 +282,6 @@ public class MyInfo extends Activity {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("action", Config.Attest);
 				map.put("UserID", String.valueOf(user.UserID));
-				MyRenZhengType.setClickable(false);
 				return map;
 			}
 			@Override
@@ -289,6 +291,7 @@ public class MyInfo extends Activity {
 				return headers;
 			}
 		};
+		MyRenZhengType.setClickable(false);
 		mQueue.add(stringRequest);
      }
      public View.OnClickListener onclicklisterner = new View.OnClickListener() {
