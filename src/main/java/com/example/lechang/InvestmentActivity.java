@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -227,7 +228,9 @@ public class InvestmentActivity extends Activity {
 				t1_text.setTextColor(Color.parseColor("#00a0e9"));
 				commerce.getSettings().setJavaScriptEnabled(true);
 				commerce.loadUrl(Config.GaiKuang);
-				commerce.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					commerce.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				}
 				commerce.setWebViewClient(new WebViewClient() {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
 						view.loadUrl(url);
@@ -257,7 +260,9 @@ public class InvestmentActivity extends Activity {
 				});
 			} else if (index == 1) {
 				development.getSettings().setJavaScriptEnabled(true);
-				development.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					development.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				}
 				development.loadUrl(Config.RenWen);
 				development.setWebViewClient(new WebViewClient() {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -290,7 +295,9 @@ public class InvestmentActivity extends Activity {
 			} else if (index == 2) {
 				t3_text.setTextColor(Color.parseColor("#00a0e9"));
 				enterprise.getSettings().setJavaScriptEnabled(true);
-				enterprise.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					enterprise.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				}
 				enterprise.loadUrl(Config.GongYe);
 				enterprise.setWebViewClient(new WebViewClient() {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -322,7 +329,9 @@ public class InvestmentActivity extends Activity {
 			} else if (index == 3) {
 				t4_text.setTextColor(Color.parseColor("#00a0e9"));
 				guide.getSettings().setJavaScriptEnabled(true);
-				guide.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					guide.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+				}
 				guide.loadUrl(Config.QiYe);
 				guide.setWebViewClient(new WebViewClient() {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -377,7 +386,9 @@ public class InvestmentActivity extends Activity {
 			guide = (WebView) v4.findViewById(R.id.guide);
 			commerce.getSettings().setJavaScriptEnabled(true);
 			commerce.loadUrl(Config.GaiKuang);
-			commerce.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				commerce.addJavascriptInterface(new JavascriptInterface(InvestmentActivity.this), "Sharelistner");
+			}
 			commerce.setWebViewClient(new WebViewClient() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -197,8 +198,10 @@ public class TZDongTai extends Activity {
                 t1.setTextColor(Color.parseColor("#00a0e9"));
                 commerce.getSettings().setJavaScriptEnabled(true);
                 commerce.loadUrl(Config.BianMing);
-                commerce.addJavascriptInterface(new JavascriptInterface(TZDongTai.this),
-                        "Sharelistner");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    commerce.addJavascriptInterface(new JavascriptInterface(TZDongTai.this),
+                            "Sharelistner");
+                }
                 commerce.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -232,8 +235,10 @@ public class TZDongTai extends Activity {
                 });
             } else if (index == 1) {
                 development.getSettings().setJavaScriptEnabled(true);
-                development.addJavascriptInterface(new JavascriptInterface(
-                        TZDongTai.this), "Sharelistner");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    development.addJavascriptInterface(new JavascriptInterface(
+                            TZDongTai.this), "Sharelistner");
+                }
                 development.loadUrl(Config.LunDian);
                 development.setWebViewClient(new WebViewClient() {
                     @Override
@@ -270,8 +275,10 @@ public class TZDongTai extends Activity {
             } else if (index == 2) {
                 t3.setTextColor(Color.parseColor("#00a0e9"));
                 enterprise.getSettings().setJavaScriptEnabled(true);
-                enterprise.addJavascriptInterface(new JavascriptInterface(
-                        TZDongTai.this), "Sharelistner");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    enterprise.addJavascriptInterface(new JavascriptInterface(
+                            TZDongTai.this), "Sharelistner");
+                }
                 enterprise.loadUrl(Config.HuiWu);
                 enterprise.setWebViewClient(new WebViewClient() {
                     @Override
@@ -307,8 +314,10 @@ public class TZDongTai extends Activity {
             } else if (index == 3) {
                 t4.setTextColor(Color.parseColor("#00a0e9"));
                 guide.getSettings().setJavaScriptEnabled(true);
-                guide.addJavascriptInterface(new JavascriptInterface(
-                        TZDongTai.this), "Sharelistner");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    guide.addJavascriptInterface(new JavascriptInterface(
+                            TZDongTai.this), "Sharelistner");
+                }
                 guide.loadUrl(Config.ZiYuan);
                 guide.setWebViewClient(new WebViewClient() {
                     @Override
@@ -471,8 +480,10 @@ public class TZDongTai extends Activity {
             commerce.getSettings().setJavaScriptEnabled(true);
             commerce.getSettings().setDomStorageEnabled(true);
             commerce.loadUrl(Config.BianMing);
-            commerce.addJavascriptInterface(new JavascriptInterface(TZDongTai.this),
-                    "Sharelistner");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                commerce.addJavascriptInterface(new JavascriptInterface(TZDongTai.this),
+                        "Sharelistner");
+            }
             commerce.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

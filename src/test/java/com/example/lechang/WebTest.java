@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 to J5 and J13 to J18, J20: the web pages of the stand-in in the app's WebViews. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +177,14 @@ public class WebTest {
 			tab.findViewById(TABS[2]).performClick();
 			sharesFrom((WebView) tab.findViewById(WEBS[2]));
 			assertFalse(shadowOf((WebView) tab.findViewById(WEBS[0])).getLastLoadedUrl().startsWith("javascript:"));
+			int sdk = Build.VERSION.SDK_INT; // before Android 4.2 a page could reach more than openShare: no bridge there
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+			try {
+				tab.findViewById(TABS[1]).performClick();
+			} finally {
+				ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+			}
+			assertNull(shadowOf((WebView) tab.findViewById(WEBS[1])).getJavascriptInterface("Sharelistner"));
 		}
 		Backend.logInSeedUser();
 		sharesFrom((WebView) Robolectric.buildActivity(MyTalk.class).setup().get().findViewById(R.id.NewsDetail));
