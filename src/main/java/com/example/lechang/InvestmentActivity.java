@@ -56,6 +56,7 @@ public class InvestmentActivity extends Activity {
 	private int Pages = 0;
 	MyPagerAdapter adapter;
 	private Animation reanimation = null;
+	private MyBroadcastReciver receiver = new MyBroadcastReciver();
 	LayoutInflater mInflater;
 
 	@Override
@@ -73,11 +74,17 @@ public class InvestmentActivity extends Activity {
 		// 广播处理
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cn.abel.action.furaolechang");
-		registerReceiver(new MyBroadcastReciver(), intentFilter);
+		registerReceiver(receiver, intentFilter);
 	}
 
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	// 滚动控件

@@ -60,13 +60,21 @@ public class LeChangTZ extends Activity {
 		// 切回本页时,标题返回键回到本页的上一页
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cn.abel.action.lechangtouzi");
-		registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				MainActivity.id_fanhui.setOnClickListener(onclicklistener);
-			}
-		}, intentFilter);
+		registerReceiver(receiver, intentFilter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			MainActivity.id_fanhui.setOnClickListener(onclicklistener);
+		}
+	};
 
 	private View.OnClickListener onclicklistener = new View.OnClickListener() {
 		@Override

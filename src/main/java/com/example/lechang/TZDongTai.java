@@ -50,6 +50,7 @@ public class TZDongTai extends Activity {
     private WebView commerce, development, enterprise, guide;
     MyPagerAdapter adapter;
     LayoutInflater mInflater;
+    private MyBroadcastReciver receiver;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,12 +62,17 @@ public class TZDongTai extends Activity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.abel.action.touzidongtai");
-        MyBroadcastReciver receiver = new MyBroadcastReciver();
+        receiver = new MyBroadcastReciver();
         this.registerReceiver(receiver, intentFilter);
     }
     @Override
     protected void onResume() {
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
     /*
      * 初始化ViewPager
