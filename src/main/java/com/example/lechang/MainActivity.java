@@ -102,11 +102,15 @@ public class MainActivity extends ActivityGroup {
 			@Override
 			public void onPageSelected(int arg0) {
 				 initBottemBtn();
+				btnjiedu.setBackgroundColor(Color.TRANSPARENT);
+				btntouzi.setBackgroundColor(Color.TRANSPARENT);
+				btndongti.setBackgroundColor(Color.TRANSPARENT);
+				btnMy.setBackgroundColor(Color.TRANSPARENT);
 				int flag = (Integer) list.get(arg0).getTag();
 				if (0 == flag) {
-					btntouzi.setBackgroundColor(Color.parseColor("#e2e3e2"));
-				} else if (1 == flag) {
 					btnjiedu.setBackgroundColor(Color.parseColor("#e2e3e2"));
+				} else if (1 == flag) {
+					btntouzi.setBackgroundColor(Color.parseColor("#e2e3e2"));
 				} else if (2 == flag) {
 					btndongti.setBackgroundColor(Color.parseColor("#e2e3e2"));
 				} else if (3 == flag) {
