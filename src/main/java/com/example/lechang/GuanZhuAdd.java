@@ -124,7 +124,7 @@ public class GuanZhuAdd extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						MethodUtils.MyToast(GuanZhuAdd.this, error.getMessage());
 					}
 				}) {
 			protected Map<String, String> getParams()

@@ -85,6 +85,12 @@ public class Register extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        this.time.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -120,6 +126,9 @@ public class Register extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MethodUtils.MyToast(Register.this, e.getMessage());
+                    Register.this.time.cancel();
+                    Register.this.time.onFinish();
                 }
             }
         }, new Response.ErrorListener() {
@@ -182,6 +191,7 @@ public class Register extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                MethodUtils.MyToast(Register.this, error.getMessage());
             }
         }) {
             @Override

@@ -123,12 +123,14 @@ public class UpdatePwd extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MethodUtils.MyToast(UpdatePwd.this, e.getMessage());
 						}
 					}
 				}, 
 				new Response.ErrorListener() {  
 				    @Override  
 				    public void onErrorResponse(VolleyError error) {   
+				    	MethodUtils.MyToast(UpdatePwd.this, error.getMessage());
 				    }  
 				}){
 					@Override
@@ -150,6 +152,12 @@ public class UpdatePwd extends Activity {
 					}
 		};
 		mQueue.add(stringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/**
@@ -194,6 +202,9 @@ public class UpdatePwd extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MethodUtils.MyToast(UpdatePwd.this, e.getMessage());
+							time.cancel();
+							time.onFinish();
 						}
 					}
 				}, 
