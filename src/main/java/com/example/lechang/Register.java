@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,7 +45,7 @@ public class Register extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.register);
         this.mQueue = Volley.newRequestQueue(getApplicationContext());
         initViews();
@@ -105,13 +107,13 @@ public class Register extends Activity {
         @Override
         public void onTick(long millisUntilFinished) {
             Register.this.button1.setClickable(false);
-            Register.this.button1.setText(String.valueOf(millisUntilFinished / 1000) + "秒");
+            Register.this.button1.setText(millisUntilFinished / 1000 + "秒");
         }
     }
 
     private void GetCheck(String InPutPhone) {
-        String url = String.valueOf(Config.HostUrl) + "?action=" + Config.SendMessage + "&Phone=" + InPutPhone;
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        String url = Config.HostUrl + "?action=" + Config.SendMessage + "&Phone=" + InPutPhone;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -169,7 +171,7 @@ public class Register extends Activity {
     }
 
     private void stringRequestWithPost() {
-        StringRequest stringRequest = new StringRequest(1, Config.HostUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.HostUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
