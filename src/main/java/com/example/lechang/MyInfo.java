@@ -56,12 +56,10 @@ public class MyInfo extends Activity {
 	}
     private void initViews()
     {
-    	userLocalStore1 = new UserLocalStore(this);
-		user1 = userLocalStore1.getLoggedInUser();
-		String url = Config.HostUrl +"?action=007&UserID="+user1.UserID;
-		stringRequestWithGet(url);
     	userLocalStore = new UserLocalStore(this);
 		user = userLocalStore.getLoggedInUser();
+		String url = Config.HostUrl +"?action=" + Config.GetUser + "&UserID="+user.UserID;
+		stringRequestWithGet(url);
 		id_tishi=(TextView)findViewById(R.id.id_tishi);
 		MyName=(TextView)findViewById(R.id.MyName);
 		MyNickName=(TextView)findViewById(R.id.MyNickName);
@@ -80,11 +78,9 @@ public class MyInfo extends Activity {
 		updatemyinfo.setOnClickListener(onclicklisterner);
 		
 		roundRectImageView=(XCRoundImageViewByXfermode)findViewById(R.id.roundRectImageView);
-		roundRectImageView.setType(1);  //改为圆形
+		roundRectImageView.setType(XCRoundImageViewByXfermode.TYPE_CIRCLE);  //改为圆形
 		roundRectImageView.setRoundBorderRadius(100);//圆角弧度
     }
-    private User user1 ;
-	private UserLocalStore userLocalStore1 ;
 	private void stringRequestWithGet(String url)
      {
 		 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
