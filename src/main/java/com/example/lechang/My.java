@@ -72,7 +72,7 @@ public class My extends Activity {
 		id_myinfo.setOnClickListener(onclicklisterner);
 		
 		roundRectImageView = (XCRoundImageViewByXfermode) findViewById(R.id.roundRectImageView);
-		roundRectImageView.setType(1);
+		roundRectImageView.setType(XCRoundImageViewByXfermode.TYPE_CIRCLE);
 		roundRectImageView.setRoundBorderRadius(100);
 		ImageLoader.ImageCache cache = new ImageLoader.ImageCache() {  
             @Override  
