@@ -141,10 +141,10 @@ public class InvestmentActivity extends Activity {
 	}
 
 	private void GoDetail(String Url) {
-		Intent potionalin = new Intent();
-		potionalin.putExtra("Url", Url);
-		potionalin.setClass(InvestmentActivity.this, NewDetail.class);
-		startActivity(potionalin);
+		Intent intent = new Intent();
+		intent.putExtra("Url", Url);
+		intent.setClass(InvestmentActivity.this, NewDetail.class);
+		startActivity(intent);
 	}
 
 	// 滚动事件监听器

@@ -84,9 +84,9 @@ public class LeChangTZ extends Activity {
 	};
 
 	private void GoDetail(String Url) {
-		Intent potionalin = new Intent();
-		potionalin.putExtra("Url", Url);
-		potionalin.setClass(LeChangTZ.this, NewDetail.class);
-		startActivity(potionalin);
+		Intent intent = new Intent();
+		intent.putExtra("Url", Url);
+		intent.setClass(LeChangTZ.this, NewDetail.class);
+		startActivity(intent);
 	}
 }

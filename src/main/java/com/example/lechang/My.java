@@ -94,16 +94,16 @@ public class My extends Activity {
 		public void onClick(View v) {
 			
 			if(!userLocalStore.getUserLoggedIn()){
-				Intent noticeaddintent = new Intent();
-				noticeaddintent.setClass(My.this, LoginActivity.class);
-				My.this.startActivity(noticeaddintent);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(My.this, LoginActivity.class);
+				My.this.startActivity(loginIntent);
 				return;
 			}
 				switch (v.getId()) {
 				case R.id.id_myinfo:
-					Intent	noticeaddintent = new Intent();
-						noticeaddintent.setClass(My.this, MyInfo.class);
-						My.this.startActivity(noticeaddintent);
+					Intent	myInfoIntent = new Intent();
+						myInfoIntent.setClass(My.this, MyInfo.class);
+						My.this.startActivity(myInfoIntent);
 					
 					break;
 				case R.id.MyMessage:

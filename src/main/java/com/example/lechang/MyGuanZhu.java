@@ -50,9 +50,9 @@ public class MyGuanZhu extends Activity{
 		shoucang=(LinearLayout)findViewById(R.id.shoucang);
 		shoucang.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent potionalin = new Intent();
-				potionalin.setClass(MyGuanZhu.this, GuanZhuAdd.class);
-				startActivity(potionalin);
+				Intent intent = new Intent();
+				intent.setClass(MyGuanZhu.this, GuanZhuAdd.class);
+				startActivity(intent);
 			}
 		});
 		commerce = (WebView)findViewById(R.id.NewsDetail);
@@ -87,10 +87,10 @@ public class MyGuanZhu extends Activity{
 	    });
 	}
 	private void GoDetail(String url) {
-		Intent potionalin = new Intent();
-		potionalin.putExtra("Url", url);
-		potionalin.setClass(MyGuanZhu.this, NewDetail.class);
-		startActivity(potionalin);
+		Intent intent = new Intent();
+		intent.putExtra("Url", url);
+		intent.setClass(MyGuanZhu.this, NewDetail.class);
+		startActivity(intent);
 	}
 	 // 注入js函数监听
     private void addImageClickListner() {

@@ -75,10 +75,10 @@ public class MyTalk extends Activity {
 	    });
 	}
 	private void GoDetail(String url) {
-		Intent potionalin = new Intent();
-		potionalin.putExtra("Url", url);
-		potionalin.setClass(MyTalk.this, NewDetail.class);
-		startActivity(potionalin);
+		Intent intent = new Intent();
+		intent.putExtra("Url", url);
+		intent.setClass(MyTalk.this, NewDetail.class);
+		startActivity(intent);
 	}
 	 // 注入js函数监听
     private void addImageClickListner() {

@@ -146,10 +146,10 @@ public class TZDongTai extends Activity {
      * 跳转细节新闻页面
      */
     private void GoDetail(String url) {
-        Intent potionalin = new Intent();
-        potionalin.putExtra("Url", url);
-        potionalin.setClass(this, NewDetail.class);
-        startActivity(potionalin);
+        Intent intent = new Intent();
+        intent.putExtra("Url", url);
+        intent.setClass(this, NewDetail.class);
+        startActivity(intent);
     }
     private long exitTime = 0;
     public boolean onKeyDown(int keyCode, KeyEvent event) {
