@@ -125,13 +125,13 @@ public class LoginActivity extends Activity {
 	   String url = Config.HostUrl
 				+ "?action="
 				+ Config.Login; 
-	   stringRequestWithGet(url);
+	   loginRequest(url);
 	}
 	private void ToMainActivity(){
         MethodUtils.loadingDialogDismiss();
         this.finish();
 	}
-	private void stringRequestWithGet(String url) {
+	private void loginRequest(String url) {
 		StringRequest stringRequest=new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
