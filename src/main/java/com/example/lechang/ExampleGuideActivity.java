@@ -49,9 +49,9 @@ public class ExampleGuideActivity extends AbsGuideActivity {
 		page02.mBackground = getResources().getDrawable(R.drawable.bg_page_02);
 		guideContent.add(page02);
 		
-		SinglePage page05 = new SinglePage();
-		page05.mCustomFragment = new EntryFragment();
-		guideContent.add(page05);
+		SinglePage page03 = new SinglePage();
+		page03.mCustomFragment = new EntryFragment();
+		guideContent.add(page03);
 
 		return guideContent;
 	}

@@ -173,7 +173,7 @@ public class GuanZhuAdd extends Activity {
 		mQueue.add(stringRequest);
 	}
 
-	private void ISCheckBox(int TypeID) {
+	private void SetCheckBox(int TypeID) {
 		switch (TypeID) {
 		case 4:
 			CheckBox1.setChecked(true);
@@ -231,13 +231,13 @@ public class GuanZhuAdd extends Activity {
 								if (jsonArray != null) {
 									JSONObject object = jsonArray
 											.getJSONObject(0);
-									String[] TYpes = object.getString("TypeID")
+									String[] Types = object.getString("TypeID")
 											.split(",");
-									for (int i = 0; i < TYpes.length; i++) {
+									for (int i = 0; i < Types.length; i++) {
 										// 未选择任何类型时保存的是空串
-										if (TYpes[i].length() == 0)
+										if (Types[i].length() == 0)
 											continue;
-										ISCheckBox(Integer.valueOf(TYpes[i]));
+										SetCheckBox(Integer.valueOf(Types[i]));
 									}
 
 								}

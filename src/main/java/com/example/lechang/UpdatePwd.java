@@ -183,10 +183,10 @@ public class UpdatePwd extends Activity {
 	}
 	
 	private void GetCheck(String InPutPhone){
-		StringBuilder Url1=new StringBuilder(Config.HostUrl);
-		Url1.append("?").append("action=").append(Config.SendMessage).append("&Phone=").append(InPutPhone);
+		StringBuilder url=new StringBuilder(Config.HostUrl);
+		url.append("?").append("action=").append(Config.SendMessage).append("&Phone=").append(InPutPhone);
 		
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, Url1.toString(),
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, url.toString(),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String response) {
