@@ -127,7 +127,7 @@ public class InvestmentActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
-		offset = (screenW / 4 - bmpW) / 1;
+		offset = screenW / 4 - bmpW;
 
 		cursor.setBackgroundResource(R.drawable.lantiao);
 		rel.setPadding(offset, 0, 0, 0);
@@ -462,7 +462,7 @@ public class InvestmentActivity extends Activity {
 		}
 
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+			return arg0 == arg1;
 		}
 
 		@Override

@@ -1,6 +1,5 @@
 package com.example.lechang;
 
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Color;
@@ -96,8 +95,6 @@ public class MainActivity extends ActivityGroup {
 		};
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			Activity cartActivity;
-			private boolean enabled;
 
 			@Override
 			public void onPageSelected(int arg0) {

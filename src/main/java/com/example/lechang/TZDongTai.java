@@ -121,7 +121,7 @@ public class TZDongTai extends Activity {
         int screenW = dm.widthPixels;
 
 
-        offset = (screenW / 4 - bmpW) / 1;// 算出偏移量
+        offset = screenW / 4 - bmpW;// 算出偏移量
         cursor.setBackgroundResource(R.drawable.lantiao);
         rel.setPadding(offset,0,0,0);
     }
@@ -561,13 +561,11 @@ public class TZDongTai extends Activity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     TZDongTai.this.finish();
-                    return;
                 }
 
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    return;
                 }
 
             }).create();
