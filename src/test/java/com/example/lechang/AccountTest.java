@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6 to J9 and J19: the 我 page, login, register, password reset and the local user store. */
+/** The 我 page, login, register, password reset and the local user store. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: the guide pages, and its entry button. */
+/** The guide pages, and its entry button. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

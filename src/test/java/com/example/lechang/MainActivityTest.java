@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the four pages, the bottom buttons and the back key. */
+/** The four pages, the bottom buttons and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final int BLUE = Color.parseColor("#00a0e9");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 to J12 and J16: profile, its editing, the followed types and suggestions, against the stand-in. */
+/** Profile, its editing, the followed types and suggestions, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3 to J5 and J13 to J18, J20: the web pages of the stand-in in the app's WebViews. */
+/** The web pages of the stand-in in the app's WebViews. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 	private static final int[] TABS = { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 };
@@ -150,7 +150,7 @@ public class WebTest {
 		assertTrue(Backend.get(Config.MyTalk + 1).contains("推介会办得很成功"));
 	}
 
-	/** J20: a page that finished in web holds the share links, they are bound in web, and Sharelistner toasts the address. */
+	/** A page that finished in web holds the share links, they are bound in web, and Sharelistner toasts the address. */
 	private static void sharesFrom(WebView web) throws Exception {
 		String page = shadowOf(web).getLastLoadedUrl();
 		for (String id : new String[] { "weixin", "weibo", "qq" }) {
